@@ -65,8 +65,9 @@ protected String parse(String line, int indirection_level)
 		i++;
 		j = line.indexOf('{', i);
 		if ( j == -1 ) {
-			// No '{' left: drop the '$' and the character after it
-			j = Math.min(i + 1, line.length());
+			// No '{' left: a lone dollar-sign, pass it through.
+			sb.append('$');
+			j = i;
 			continue;
 			}
 		else

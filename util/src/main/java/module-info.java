@@ -4,6 +4,5 @@ module io.sf.jclf.util {
 	requires io.sf.jclf.text;
 	
 	exports io.sf.jclf.util;
-	exports io.sf.jclf.util.charset;
 	exports io.sf.jclf.util.locale;
 }

@@ -1,0 +1,3 @@
+module io.sf.jclf.io {
+	exports io.sf.jclf.io;
+}

@@ -1,0 +1,3 @@
+module io.sf.jclf.text {
+	exports io.sf.jclf.text;
+}
