@@ -64,13 +64,6 @@ protected String parse(String line, int indirection_level)
 		// Determine if this is ${...} or $x
 		i++;
 		j = line.indexOf('{', i);
-		if ( j == -1 ) {
-			// No '{' left: a lone dollar-sign, pass it through.
-			sb.append('$');
-			j = i;
-			continue;
-			}
-		else
 		if ( i == j ) {
 			// We found ${, now look for '}' or provide an error
 			i++;
