@@ -184,9 +184,9 @@ public class FormattedResourceBundle {
 	public static FormattedResourceBundle getLocalBundle(String baseName, 
 		Locale locale, ClassLoader loader) 
 		throws MissingResourceException {
-		// Example: base "a.b.msgs" with Locale("es","ES") tries a/b/msgs_ES_es_.properties,
-		// a/b/msgs_ES.properties, then a/b/msgs.properties, since getVariant returns "" rather
-		// than null.
+		// Example: base "a.b.msgs" with Locale("es","ES") tries a/b/msgs_ES_es.properties,
+		// a/b/msgs_ES.properties, then a/b/msgs.properties; getVariant returns "" rather
+		// than null when there is no variant.
 		String baseFileName = baseName.replace('.', '/');
 		FormattedResourceBundle rb;
 		String localeName;
@@ -195,7 +195,7 @@ public class FormattedResourceBundle {
 		String va = locale.getVariant();
 		// 1) Intentar con baseName_country_language_variant.properties
 		if ( la != null ) {
-			if ( va != null )
+			if ( va.length() > 0 )
 				localeName = '_'+co+'_'+la+'_'+va;
 			else
 				localeName = '_'+co+'_'+la;
@@ -252,7 +252,7 @@ public class FormattedResourceBundle {
 				if (loader != null)
 					return loader.getResourceAsStream(name);
 				else
-					return getClass().getResourceAsStream(name);
+					return FormattedResourceBundle.class.getClassLoader().getResourceAsStream(name);
 			}
 		});
 	}

@@ -26,6 +26,7 @@ static void writeBundles(@TempDir Path dir) throws IOException {
 	Files.writeString(dir.resolve("msgs.properties"), "hello=Hi {0}\nplain=Plain\nonly=base\n");
 	Files.writeString(dir.resolve("msgs_ES.properties"), "hello=Hola {0} y {1}\nplain=Llano\n");
 	Files.writeString(dir.resolve("msgs_ES_es_X.properties"), "hello=Variant\n");
+	Files.writeString(dir.resolve("msgs_FR_fr.properties"), "hello=Salut {0}\n");
 	loader = new URLClassLoader(new URL[] { dir.toUri().toURL() });
 	}
 
@@ -38,6 +39,8 @@ void localBundlePicksFileForLocale() {
 	assertEquals("Variant", bundle(new Locale("es", "ES", "X")).getString("hello"));
 	assertEquals("Hola {0} y {1}", bundle(new Locale("es", "ES")).getString("hello"));
 	assertEquals("Hi {0}", bundle(Locale.GERMANY).getString("hello"));
+	assertEquals("Salut {0}", bundle(Locale.FRANCE).getString("hello"));
+	assertEquals("Hi from the class path", FormattedResourceBundle.getLocalBundle("bundles.msgs").getString("hello"));
 	assertThrows(MissingResourceException.class,
 		() -> FormattedResourceBundle.getLocalBundle("none", Locale.GERMANY, loader));
 	}

@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.PrivilegedAction;
 import java.util.ArrayList;
@@ -102,7 +103,8 @@ public class LocaleEnum {
             while ((line = reader.readLine()) != null) {
                 enumList.add(line);
             }
-        } catch (IOException e) {   
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } finally {
             try {
                 reader.close();

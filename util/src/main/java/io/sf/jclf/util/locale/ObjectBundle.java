@@ -1,5 +1,6 @@
 package io.sf.jclf.util.locale;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Enumeration;
@@ -43,10 +44,13 @@ public class ObjectBundle {
         if (path == null) {
             throw new NullPointerException("path cannot be null");
         }
-        // The path is split at its last '.'. "/tmp/path/foo.txt" gives "/tmp/path/foo" and "txt".
-        // A trailing '.' gives a null ext, a leading '.' is rejected, and a path with no '.' is
-        // all base name.
+        // The path is split at the last '.' of its file name. "/tmp/path/foo.txt" gives
+        // "/tmp/path/foo" and "txt". A trailing '.' gives a null ext, a leading '.' is rejected,
+        // and a file name with no '.' is all base name.
         int i = path.lastIndexOf('.');
+        if (i < Math.max(path.lastIndexOf('/'), path.lastIndexOf(File.separatorChar))) {
+            i = -1;
+        }
         if (i > 0) {
             baseName = path.substring(0, i);
             i++;
@@ -109,7 +113,7 @@ public class ObjectBundle {
      * Get the default object.
      * @return The object.
      */
-    public Object get() {
+    public synchronized Object get() {
         return m_map.get(null);
     }
     
@@ -130,7 +134,7 @@ public class ObjectBundle {
      * Get the object for the locale.
      * @return The object registered for the locale.
      */
-    public Object get(Locale locale) {
+    public synchronized Object get(Locale locale) {
         Object o = null;
         // Misses are never stored in m_map, so a locale with no file is looked up again on every
         // call.
@@ -151,7 +155,7 @@ public class ObjectBundle {
      * Try to load locale files.
      * @return The best locale from the argument list, or the default locale if none is available.
      */
-    public Locale getBestLocale(Locale[] loc) {
+    public synchronized Locale getBestLocale(Locale[] loc) {
         Locale best = null;
          if (loc != null) {
             for (int i = 0; i < loc.length; i++) {
@@ -188,7 +192,7 @@ public class ObjectBundle {
      * @return The best locale.
      * @exception NullPointerException If locales is null.
      */
-    public Locale getBestLocale(Enumeration<Locale> locales) {
+    public synchronized Locale getBestLocale(Enumeration<Locale> locales) {
         // A null enumeration throws NullPointerException.
         Locale best = null;
         while (locales.hasMoreElements()) {
@@ -252,7 +256,7 @@ public class ObjectBundle {
      * constructors that do not take Locale as their parameter.
      * @see ObjectBundle#getDefaultLocale()
      */
-    public void setDefaultLocale(Locale locale) {
+    public synchronized void setDefaultLocale(Locale locale) {
         // Only the m_best bookkeeping changes. The default object loaded at construction is kept,
         // and the old default's entry stays in place.
         default_locale = locale;
@@ -338,7 +342,7 @@ public class ObjectBundle {
     }
     
     @Override
-    public String toString() {
+    public synchronized String toString() {
         // Lists m_best one "key -> value" per line, with null printed as "null".
         StringBuilder buf = new StringBuilder(m_best.size() * 20);
         Iterator<Map.Entry<Locale, Locale>> it = m_best.entrySet().iterator();
