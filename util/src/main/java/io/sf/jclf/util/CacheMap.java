@@ -83,10 +83,8 @@ public synchronized void expire(int exptime) {
 	Iterator<Entry<Object, Long>> i = lastacc.entrySet().iterator();
 	while ( i.hasNext() ) {
 		Entry<Object, Long> me = i.next();
-		Long ii = me.getValue();
-		if ( ii.longValue() < texp ) {
-			Object o = (Object)me.getKey();
-			super.remove(o);
+		if ( me.getValue() < texp ) {
+			super.remove(me.getKey());
 			i.remove();
 			}
 		}

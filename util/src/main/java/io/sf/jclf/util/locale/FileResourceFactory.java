@@ -93,8 +93,7 @@ public class FileResourceFactory extends ResourceFactory {
         // returns 0.
         setLastModified(file.lastModified());
         try {
-            InputStream is = new FileInputStream(file);
-            return is;
+            return new FileInputStream(file);
         } catch (FileNotFoundException e) {
             return null;
         }

@@ -77,7 +77,7 @@ public class LocalProperties extends Properties {
         if (lp != null) return lp;
         
         // A null locale name means the plain base file: baseName plus extension only.
-        lp = loadLocalProperties(baseName, ext, Locale.getDefault(), (String) null);
+        lp = loadLocalProperties(baseName, ext, Locale.getDefault(), null);
         if (lp != null) return lp;
         
         // This is reached only when neither the localized file nor the plain base file exists.
