@@ -244,7 +244,7 @@ public class FormattedResourceBundle {
 	}
 	
 	/**
-	 * Przywilejowane ładowanie danych.
+	 * Carga el recurso como acción privilegiada.
 	 */
 	private static InputStream loadResource(final String name, final ClassLoader loader) {
 		return SecurityHelper.getInstance().runPrivilegedAction(new PrivilegedAction<InputStream>() {
